@@ -23,8 +23,8 @@ import jxl.read.biff.BiffException;
 public class SpreadSheetReader {
 	private SpreadSheetSchema schema;
 	/**
-	 * Entry i is the schema column for sheet column i. It is rebuilt on every read, so it reflects
-	 * only the last sheet read.
+	 * Entry i is the schema column for sheet column i, or null where sheet column i is hidden.
+	 * It is rebuilt on every read, so it reflects only the last sheet read.
 	 */
 	private List columnMapping;
 
@@ -105,6 +105,8 @@ public class SpreadSheetReader {
 					columnIndex,
 					schema.getMappingRow());
 			boolean hidden = cell.isHidden();
+			// a hidden column keeps its place, with no schema column
+			columnMapping.add(null);
 			// non-hidden columns only
 			if (!hidden) {
 				String caption = cell.getContents();
@@ -113,7 +115,7 @@ public class SpreadSheetReader {
 					// Captions match case-insensitively. An unknown caption is reported with
 					// ERR_UNKNOWN_COLUMN and carries the caption text.
 					SpreadSheetSchemaColumn column = schema.getColumnByCaption(caption);
-					columnMapping.add(columnIndex, column);
+					columnMapping.set(columnIndex, column);
 				} catch (IllegalArgumentException e) {
 					throw new SpreadSheetReaderException(
 						"Unable to read column mapping from row "
@@ -159,6 +161,9 @@ public class SpreadSheetReader {
 			// get column schema from mapping
 			SpreadSheetSchemaColumn column = 
 				(SpreadSheetSchemaColumn)columnMapping.get(columnIndex);
+			// hidden columns are skipped
+			if (column == null)
+				continue;
 			// This reorders sheet columns into schema order. For example, if the sheet has
 			// captions "B","A" and the schema lists A then B, sheet column 0 goes to rowData[1].
 			int mappedIndex = column.getIndex();
