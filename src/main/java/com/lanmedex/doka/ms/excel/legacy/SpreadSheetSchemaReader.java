@@ -2,6 +2,7 @@ package com.lanmedex.doka.ms.excel.legacy;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -237,15 +238,22 @@ public class SpreadSheetSchemaReader {
 	 * Finds a file in classpath.
 	 * 
 	 * @param fileName path to file
-	 * @return File object, or null if the resource is not found
+	 * @return File object, or null if the resource is not found or is no file of its own
 	 */
 	private File findFile(String fileName) {		
 		// The name is resolved relative to the classpath root by the class loader.
 		URL url = getClass().getClassLoader().getResource(fileName);
 		if (url == null)
 			return null;
-		// build instance
-		return new File(url.getFile());
+		// build instance; the URI turns escapes such as %20 back into characters
+		try {
+			return new File(url.toURI());
+		} catch (URISyntaxException e) {
+			return null;
+		} catch (IllegalArgumentException e) {
+			// an entry inside a jar is no file
+			return null;
+		}
 	}
 	
 	/**

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class SpreadSheetSchemaReaderTest {
 
 	/**
-	 * Reads the tests' schema, which declares spreadsheet.dtd.
+	 * Reads the tests' schema, which declares spreadsheet.dtd, and one in a folder with a space.
 	 */
 	@Test
 	public void readsSchemaFromClasspath() throws Exception {
@@ -28,6 +28,8 @@ public class SpreadSheetSchemaReaderTest {
 		assertEquals("Age", age.getCaption());
 		assertEquals("integer", age.getType());
 		assertEquals(1, age.getIndex());
+		// a folder whose path holds a space
+		assertEquals("Spaced", new SpreadSheetSchemaReader().readSchema("with space/spaced.xml").getName());
 	}
 
 	/**
