@@ -78,8 +78,7 @@ public class SpreadSheetSchemaReader {
 		    			root.getNodeName(), 
 						SpreadSheetSchemaReaderException.ERR_SCHEMA_MALFORMED);
 	
-		    SpreadSheetSchema spreadSheet = getSpreadSheet(root);
-		    return spreadSheet;
+		    return getSpreadSheet(root);
 		} catch (ParserConfigurationException e) {
 			throw new SpreadSheetSchemaReaderException(
 					"ParserConfigurationException reading spreadsheet schema: " + e, 
